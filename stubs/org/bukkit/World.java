@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API: a world that keeps the blocks set in it, air elsewhere.
+package org.bukkit;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+
+public class World
+{
+	private final String name;
+	private final Map< List< Integer > , Block > blocks = new HashMap<>( );
+	
+	public World( String name ) { this.name = name; }
+	
+	public String getName( ) { return name; }
+	
+	public Block getBlockAt( int x , int y , int z )
+	{ return blocks.computeIfAbsent( Arrays.asList( x , y , z ) , key -> new Block( x , y , z ) ); }
+}
