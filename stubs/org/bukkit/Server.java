@@ -20,7 +20,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server
 {
 	final Map< String , World > worlds = new HashMap<>( );
-	final CommandSender console = message -> System.out.println( message.replaceAll( "\u00A7[0-9A-FK-ORa-fk-or]" , "" ) );
+	final CommandSender console = message -> System.out.println( message.replaceAll( "\u00A7" + ChatColor.CODE , "" ) );
 	private final PluginManager pluginManager = new PluginManager( );
 	
 	public PluginManager getPluginManager( ) { return pluginManager; }
