@@ -17,4 +17,6 @@ public class BlockPlaceEvent
 	
 	public Block getBlockPlaced( ) { return placed; }
 	public Player getPlayer( ) { return player; }
+	// No other plug-in runs on the stand-in server, so nothing cancels a placement.
+	public boolean isCancelled( ) { return false; }
 }

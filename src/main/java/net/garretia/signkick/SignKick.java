@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -96,6 +97,7 @@ public class SignKick extends JavaPlugin implements Listener
 								if ( sp.worldName.equalsIgnoreCase( args[ 1 ] ) )
 								{
 									World world = Bukkit.getWorld( sp.worldName );
+									if ( world == null ) { reply( sender , "&4World " + sp.worldName + " is not loaded." ); continue; }
 									Block subject = world.getBlockAt( sp.x , sp.y , sp.z );
 									boolean isSign = subject.getType( ) == Material.SIGN || subject.getType( ) == Material.SIGN_POST || subject.getType( ) == Material.WALL_SIGN;
 									
@@ -128,7 +130,7 @@ public class SignKick extends JavaPlugin implements Listener
 		Block block = event.getBlockPlaced( );
 		boolean isSign = block.getType( ) == Material.SIGN || block.getType( ) == Material.SIGN_POST || block.getType( ) == Material.WALL_SIGN;
 		
-		if ( isSign )
+		if ( isSign && !event.isCancelled( ) )
 		{
 			Player player = event.getPlayer( );
 			String username = player.getPlayerListName( );
@@ -142,8 +144,8 @@ public class SignKick extends JavaPlugin implements Listener
 			Date date = new Date( );
 			Timestamp timestamp = new Timestamp( date.getTime( ) );
 			
-			// The timestamp text holds one space, so each line has seven space-separated fields,
-			// which readLog relies on.
+			// The timestamp text holds one space and the list name may hold more, so readLog takes
+			// the world and coordinates from the end of each line.
 			logToFile( timestamp + " " + username + " " + worldName + " " + x + " " + y + " " + z );
 		}
 	}
@@ -206,23 +208,26 @@ public class SignKick extends JavaPlugin implements Listener
 	        
 	        String s; int i = 0;
 	        // Keys start at 0 in file order, oldest first.
-	        while( ( s = br.readLine( ) ) != null )
-            {
-	        	String[ ] split = s.split( " " );
-	        	// Rejoins the date and time halves of the timestamp.
-	        	String date = split[ 0 ] + " " + split[ 1 ];
-	        	String username = split[ 2 ];
-	        	String worldName = split[ 3 ];
-	        	int x = Integer.valueOf( split[ 4 ] );
-	        	int y = Integer.valueOf( split[ 5 ] );
-	        	int z = Integer.valueOf( split[ 6 ] );
-	        	
-	        	SignPlace sp = new SignPlace( date , username , worldName , x , y , z );
-	        	log.put( i , sp );
-	        	i++;
-            }
-	        
-	        br.close( );
+	        try
+	        {
+		        while( ( s = br.readLine( ) ) != null )
+	            {
+		        	String[ ] split = s.split( " " );
+		        	int n = split.length;
+		        	// Rejoins the date and time halves of the timestamp, and the words of the list name.
+		        	String date = split[ 0 ] + " " + split[ 1 ];
+		        	String username = String.join( " " , Arrays.copyOfRange( split , 2 , n - 4 ) );
+		        	String worldName = split[ n - 4 ];
+		        	int x = Integer.valueOf( split[ n - 3 ] );
+		        	int y = Integer.valueOf( split[ n - 2 ] );
+		        	int z = Integer.valueOf( split[ n - 1 ] );
+		        	
+		        	SignPlace sp = new SignPlace( date , username , worldName , x , y , z );
+		        	log.put( i , sp );
+		        	i++;
+	            }
+	        }
+	        finally { br.close( ); }
 	    }
 		catch ( IOException e ) { e.printStackTrace( ); }
 		

@@ -56,6 +56,9 @@ public class SignKickTest
 			"place Al w 5 0 0 SIGN" , "place Al w 6 0 0 SIGN" , "signs 0" , "signs 1" );
 		assertTrue( out.contains( "#1 T Al w 6, 0, 0\n#2 T Al w 5, 0, 0\n#3 T Al w 4, 0, 0\n#4 T Al w 3, 0, 0\n#5 T Al w 2, 0, 0\n"
 			+ "#6 T Al w 1, 0, 0\nReached end of record.\nReached end of record.\nReached end of record.\nReached end of record.\n" ) );
+		// A list name that another plug-in set may hold spaces.
+		Files.write( LOG.toPath( ) , "2026-12-18 02:00:00.0 Sir  Al w 7 0 0\n".getBytes( ) );
+		assertTrue( run( "signs 0" ).contains( "#1 T Sir  Al w 7, 0, 0\n" ) );
 	}
 	
 	@Test
